@@ -1142,9 +1142,9 @@ public class SlugFest extends MIDlet implements SoundListener
 				if (outer.selectno > 1)
 				{
 					outer.selectno--;
-					outer.up = 0;
 					outer.selecty -= 15;
 				}
+				outer.up = 0;
 
 			}
 
@@ -1153,9 +1153,9 @@ public class SlugFest extends MIDlet implements SoundListener
 				if (outer.selectno < 6)
 				{
 					outer.selectno++;
-					outer.down = 0;
 					outer.selecty += 15;
 				}
+				outer.down = 0;
 
 			}
 
