@@ -4,6 +4,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -59,6 +61,20 @@ class Phone
 	{
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
 		onPhone(game, () -> {});
+	}
+
+	/** Empties the record stores that keep the Lost and Won tallies. */
+	static void forgetTallies()
+	{
+		for (String name : new String[] {SlugFest.DBNAME, SlugFest.DBNAME1})
+		{
+			try
+			{
+				RecordStore.deleteRecordStore(name);
+			} catch (RecordStoreException e)
+			{
+			}
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException

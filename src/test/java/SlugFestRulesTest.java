@@ -1,6 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +21,7 @@ public class SlugFestRulesTest
 		game.display.setCurrent(game.intro);
 		Phone.waitFor(() -> game.display.getCurrent() == game.intro);
 		Phone.onPhone(game, () -> {});
-		for (String name : new String[] {SlugFest.DBNAME, SlugFest.DBNAME1})
-		{
-			try
-			{
-				RecordStore.deleteRecordStore(name);
-			} catch (RecordStoreException e)
-			{
-			}
-		}
+		Phone.forgetTallies();
 		game.PlayAgain();
 		opponent(0, 0, 0, 0);
 	}

@@ -2,8 +2,6 @@ import java.awt.image.BufferedImage;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.FullCanvas;
@@ -46,15 +44,7 @@ public class SlugFestTest
 		});
 		game.display.setCurrent(game.intro);
 		Phone.waitFor(() -> game.display.getCurrent() == game.intro);
-		for (String name : new String[] {SlugFest.DBNAME, SlugFest.DBNAME1})
-		{
-			try
-			{
-				RecordStore.deleteRecordStore(name);
-			} catch (RecordStoreException e)
-			{
-			}
-		}
+		Phone.forgetTallies();
 	}
 
 	void menuKey(int gameAction) throws InterruptedException
