@@ -58,6 +58,17 @@ public class SlugFestTest
 		return new Phone.Frame(game.intro::paint).text.toString();
 	}
 
+	/** Moves the highlight down from the first item to the given one and picks it. */
+	String pick(int item) throws InterruptedException
+	{
+		for (int i = 1; i < item; i++)
+		{
+			menuKey(Canvas.DOWN);
+		}
+		menuKey(Canvas.FIRE);
+		return menuText();
+	}
+
 	int shown(int x, int y) throws InterruptedException
 	{
 		return Phone.look(game).getRGB(x, y) & 0xffffff;
@@ -181,9 +192,7 @@ public class SlugFestTest
 	@Test
 	public void game2playShowsTheStory() throws Exception
 	{
-		menuKey(Canvas.DOWN);
-		menuKey(Canvas.FIRE);
-		assertTrue(menuText().contains("The reigning champion has\n"));
+		assertTrue(pick(2).contains("The reigning champion has\n"));
 		menuKey(Canvas.FIRE);
 		assertTrue(menuText().startsWith("Start2play\n"));
 	}
@@ -191,10 +200,7 @@ public class SlugFestTest
 	@Test
 	public void how2playShowsTheKeys() throws Exception
 	{
-		menuKey(Canvas.DOWN);
-		menuKey(Canvas.DOWN);
-		menuKey(Canvas.FIRE);
-		assertTrue(menuText().contains("Left Punch: LEFT or Key 4\n"));
+		assertTrue(pick(3).contains("Left Punch: LEFT or Key 4\n"));
 		menuKey(Canvas.FIRE);
 		assertTrue(menuText().startsWith("Start2play\n"));
 	}
@@ -202,12 +208,7 @@ public class SlugFestTest
 	@Test
 	public void soundTogglesAndOffSilencesThePunch() throws Exception
 	{
-		for (int i = 0; i < 3; i++)
-		{
-			menuKey(Canvas.DOWN);
-		}
-		menuKey(Canvas.FIRE);
-		assertTrue(menuText().contains("Sound(off)\n"));
+		assertTrue(pick(4).contains("Sound(off)\n"));
 		menuKey(Canvas.FIRE);
 		assertTrue(menuText().contains("Sound(on)\n"));
 		menuKey(Canvas.FIRE);
@@ -225,12 +226,7 @@ public class SlugFestTest
 	{
 		game.HighScore(2);
 		game.WinScore(3);
-		for (int i = 0; i < 4; i++)
-		{
-			menuKey(Canvas.DOWN);
-		}
-		menuKey(Canvas.FIRE);
-		assertTrue(menuText().contains("Lost: 2\nWon: 3\n"));
+		assertTrue(pick(5).contains("Lost: 2\nWon: 3\n"));
 		menuKey(Canvas.FIRE);
 		assertTrue(menuText().startsWith("Start2play\n"));
 	}
