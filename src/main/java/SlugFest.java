@@ -1367,8 +1367,9 @@ public void startApp()
 		chry = 100;
 		chly = 98;
 		
-		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		timer.cancel();
+		mover = new FieldMover(this);
+		timer = new Timer();
 		timer.schedule(mover, 0, 80);
 		display.setCurrent(intro);
 		sound1.setGain(0xFF);

@@ -8,6 +8,7 @@ import com.nokia.mid.ui.FullCanvas;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -123,6 +124,23 @@ public class SlugFestTest
 		menuKey(Canvas.FIRE);
 		assertEquals(2, game.screen);
 		assertEquals(HIGHLIGHT, shown(20, 85));
+	}
+
+	@Test
+	public void startAgainAfterAPauseKeepsOneTimer() throws Exception
+	{
+		long timers = timerThreads();
+		for (int i = 0; i < 3; i++)
+		{
+			MIDletBridge.getMIDletAccess(game).pauseApp();
+			MIDletBridge.getMIDletAccess(game).startApp();
+		}
+		Phone.waitFor(() -> timerThreads() == timers);
+	}
+
+	static long timerThreads()
+	{
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().equals("java.util.TimerThread")).count();
 	}
 
 	@Test
