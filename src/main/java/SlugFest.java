@@ -85,7 +85,7 @@ public class SlugFest extends MIDlet implements SoundListener
 	public Image imgmenu;
 	
 	int screen;
-	int cunt;
+	int loadcnt;
 	int introcnt;
 	int pulse;
 	int selectx;
@@ -977,7 +977,7 @@ public class SlugFest extends MIDlet implements SoundListener
 		{
 
 			DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-			outer.cunt++;
+			outer.loadcnt++;
 			if (outer.screen == 0)
 			{
 				
@@ -986,13 +986,13 @@ public class SlugFest extends MIDlet implements SoundListener
 				g.setColor(0x00ff0000);
 				g.fillRect(39, 162, 105, 8);
 				g.setColor(0, 0, 0);
-				g.fillRect(39, 162, outer.cunt * 5, 8);
+				g.fillRect(39, 162, outer.loadcnt * 5, 8);
 				outer.pulse = 0;
 
-				if (outer.cunt > 20)
+				if (outer.loadcnt > 20)
 				{
 					outer.screen = 1;
-					outer.cunt = 0;
+					outer.loadcnt = 0;
 					outer.pulse = 0;
 				}
 			} else if (outer.screen == 1)

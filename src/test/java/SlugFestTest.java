@@ -109,7 +109,7 @@ public class SlugFestTest
 		Phone.onPhone(game, () ->
 		{
 			game.screen = 0;
-			game.cunt = 0;
+			game.loadcnt = 0;
 		});
 		boolean filling = false, joystick = false, blink = false;
 		for (int i = 0; i < 100 && !blink; i++)
