@@ -20,7 +20,7 @@ public class SlugFest extends MIDlet implements SoundListener
 {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gamecanvas;
 	Gameover  gameover;
 	FieldMover mover;
 
@@ -115,7 +115,7 @@ public class SlugFest extends MIDlet implements SoundListener
 		soundData  = hexToBytes("024A3A5D9DD5B9CDA1BDD00400071CF2F100");
 		sound1 = new Sound(soundData,Sound.FORMAT_TONE);
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gamecanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 	}
 	
@@ -130,7 +130,7 @@ public class SlugFest extends MIDlet implements SoundListener
 		public void run()
 		{
 			if(outer.screen == 10)
-			outer.obj.scroll();
+			outer.gamecanvas.scroll();
 			else
 				outer.intro.scroll1();
 		}
@@ -1130,7 +1130,7 @@ public class SlugFest extends MIDlet implements SoundListener
 					outer.PlayAgain();
 					outer.gameend = 0;
 				}
-				outer.display.setCurrent(outer.obj);
+				outer.display.setCurrent(outer.gamecanvas);
 			}
 
 		}

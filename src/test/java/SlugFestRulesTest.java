@@ -41,13 +41,13 @@ public class SlugFestRulesTest
 	{
 		for (int i = 0; i < n; i++)
 		{
-			new Phone.Frame(game.obj::paint);
+			new Phone.Frame(game.gamecanvas::paint);
 		}
 	}
 
 	void punch(int gameAction)
 	{
-		game.obj.keyPressed(game.obj.getKeyCode(gameAction));
+		game.gamecanvas.keyPressed(game.gamecanvas.getKeyCode(gameAction));
 		frames(3);
 	}
 
@@ -96,7 +96,7 @@ public class SlugFestRulesTest
 		opponent(10, 2, 0, 1);
 		frames(3);
 		assertEquals("both his punches land", 8, game.ub);
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.UP));
+		game.gamecanvas.keyPressed(game.gamecanvas.getKeyCode(Canvas.UP));
 		opponent(8, 1, 1, 0);
 		frames(3);
 		opponent(10, 2, 0, 1);

@@ -78,7 +78,7 @@ public class SlugFestTest
 	void fight() throws InterruptedException
 	{
 		menuKey(Canvas.FIRE);
-		Phone.waitFor(() -> game.display.getCurrent() == game.obj);
+		Phone.waitFor(() -> game.display.getCurrent() == game.gamecanvas);
 	}
 
 	/** The opponent drops his guard and holds still; the user's left punch lands. */
@@ -93,7 +93,7 @@ public class SlugFestTest
 			game.clblock = 1;
 			game.ctm = -1000;
 		});
-		Phone.key(game, game.obj.getKeyCode(Canvas.LEFT));
+		Phone.key(game, game.gamecanvas.getKeyCode(Canvas.LEFT));
 		Phone.waitFor(() -> game.cb == cb + 1);
 	}
 
@@ -185,7 +185,7 @@ public class SlugFestTest
 		Phone.waitFor(() -> game.display.getCurrent() == game.intro);
 		assertTrue(menuText().startsWith("Continue2play\n"));
 		menuKey(Canvas.FIRE);
-		Phone.waitFor(() -> game.display.getCurrent() == game.obj);
+		Phone.waitFor(() -> game.display.getCurrent() == game.gamecanvas);
 		assertEquals(95, game.cb);
 		assertEquals(1, game.lcb);
 	}
