@@ -132,7 +132,7 @@ public class SlugFest extends MIDlet implements SoundListener
 			if(outer.screen == 10)
 			outer.gamecanvas.scroll();
 			else
-				outer.intro.scroll1();
+				outer.intro.scroll();
 		}
 	}
 	public void End()
@@ -1134,7 +1134,7 @@ public class SlugFest extends MIDlet implements SoundListener
 			}
 
 		}
-		public void scroll1()
+		public void scroll()
 		{
 
 			if ((outer.up == 1) && (outer.screen == 2))
