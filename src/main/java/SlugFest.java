@@ -125,7 +125,7 @@ public class SlugFest extends MIDlet implements SoundListener
 
 		FieldMover(SlugFest aOuter) 
 		{
-			outer = aOuter;;
+			outer = aOuter;
 		}
 		public void run()
 		{
@@ -1092,8 +1092,6 @@ public class SlugFest extends MIDlet implements SoundListener
 			} else if (outer.screen == 4)
 			{
 				
-				g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
-					
 				g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0, 0, 0);
                 Font n= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
