@@ -184,8 +184,7 @@ public class SlugFestTest
 		Phone.key(game, FullCanvas.KEY_SOFTKEY1);
 		Phone.waitFor(() -> game.display.getCurrent() == game.intro);
 		assertTrue(menuText().startsWith("Continue2play\n"));
-		menuKey(Canvas.FIRE);
-		Phone.waitFor(() -> game.display.getCurrent() == game.gamecanvas);
+		fight();
 		assertEquals(95, game.cb);
 		assertEquals(1, game.lcb);
 	}
